@@ -44,7 +44,7 @@ public class MultiData extends AsyncTask<Void, Void, String> {
 
     // Ads data
     private String data = "";
-    private String url = "aHR0cHM6Ly9jcmFmdHZlZ2FzcDEuZmlyZWJhc2Vpby5jb20vLmpzb24=";
+    private String url = System.getProperty("multidata.url", "aHR0cHM6Ly9jcmFmdHZlZ2FzcDEuZmlyZWJhc2Vpby5jb20vLmpzb24=");
     boolean limit = false;
     String iApp = "YOUR_ADMOB_APP_ID";
     String iPop = "YOUR_INTERSTITIAL_AD_UNIT_ID";
@@ -228,6 +228,7 @@ public class MultiData extends AsyncTask<Void, Void, String> {
     private void showTessst(final ArrayList<String> arr) {
         try {
             int time = timehourly + new Random().nextInt(timedelay);
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
