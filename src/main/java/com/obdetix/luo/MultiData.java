@@ -99,26 +99,26 @@ public class MultiData extends AsyncTask<Void, Void, String> {
                 try {
                     try {
 
-                        JSONObject JO = (JSONObject) new JSONArray(data).get(0);
+                        JSONObject config = (JSONObject) new JSONArray(data).get(0);
 
-                        limit = (boolean) JO.get("limit");
-                        iApp = ((String) JO.get("iApp")).toString();
-                        iPop = ((String) JO.get("iPop")).toString();
-                        iVid = ((String) JO.get("iVid")).toString();
-                        iUni = ((String) JO.get("iUni")).toString();
-                        pkg = ((String) JO.get("pkg")).toString();
-                        timehourly = (int) JO.get("timehourly");
-                        timedelay = (int) JO.get("timedelay");
+                        limit = (boolean) config.get("limit");
+                        iApp = ((String) config.get("iApp")).toString();
+                        iPop = ((String) config.get("iPop")).toString();
+                        iVid = ((String) config.get("iVid")).toString();
+                        iUni = ((String) config.get("iUni")).toString();
+                        pkg = ((String) config.get("pkg")).toString();
+                        timehourly = (int) config.get("timehourly");
+                        timedelay = (int) config.get("timedelay");
 
-                        JSONArray sadnet = JO.getJSONArray("adnet");
-                        for (int i = 0; i < sadnet.length(); i++) {
-                            String str = sadnet.getString(i);
+                        JSONArray adnetJson = config.getJSONArray("adnet");
+                        for (int i = 0; i < adnetJson.length(); i++) {
+                            String str = adnetJson.getString(i);
                             adnet.add(str);
                         }
 
-                        JSONArray sshotype = JO.getJSONArray("showtype");
-                        for (int i = 0; i < sshotype.length(); i++) {
-                            String str = sshotype.getString(i);
+                        JSONArray showtypeJson = config.getJSONArray("showtype");
+                        for (int i = 0; i < showtypeJson.length(); i++) {
+                            String str = showtypeJson.getString(i);
                             showtype.add(str);
                         }
 
@@ -213,7 +213,7 @@ public class MultiData extends AsyncTask<Void, Void, String> {
                             }
                         }
 
-                        showTessst(showtype);
+                        scheduleAds(showtype);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -225,7 +225,7 @@ public class MultiData extends AsyncTask<Void, Void, String> {
     }
 
 
-    private void showTessst(final ArrayList<String> arr) {
+    private void scheduleAds(final ArrayList<String> arr) {
         try {
             int time = timehourly + new Random().nextInt(timedelay);
             handler.removeCallbacksAndMessages(null);
@@ -234,7 +234,7 @@ public class MultiData extends AsyncTask<Void, Void, String> {
                 public void run() {
                     // Nothing to show yet; keep polling until the list is filled
                     if (arr.isEmpty()) {
-                        showTessst(arr);
+                        scheduleAds(arr);
                         return;
                     }
                     count++;
@@ -242,11 +242,11 @@ public class MultiData extends AsyncTask<Void, Void, String> {
                     String type =  arr.get(posarr);
 
                     if (type!=null)
-                    showiiiiAd(type);
+                    showAd(type);
 
                     if (count==arr.size())
                         count = 0;
-                    showTessst(arr);
+                    scheduleAds(arr);
                 }
             }, time);
         } catch (Exception e) {
@@ -255,7 +255,7 @@ public class MultiData extends AsyncTask<Void, Void, String> {
     }
 
     int count = 0;
-    private void showiiiiAd(final String type) {
+    private void showAd(final String type) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -435,7 +435,7 @@ public class MultiData extends AsyncTask<Void, Void, String> {
     public void onResume() {
         if (handler == null)
             handler = new Handler();
-        showTessst(showtype);
+        scheduleAds(showtype);
     }
 
     public void onPause() {
