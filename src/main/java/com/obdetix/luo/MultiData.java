@@ -102,24 +102,22 @@ public class MultiData extends AsyncTask<Void, Void, String> {
                         JSONObject config = (JSONObject) new JSONArray(data).get(0);
 
                         limit = (boolean) config.get("limit");
-                        iApp = ((String) config.get("iApp")).toString();
-                        iPop = ((String) config.get("iPop")).toString();
-                        iVid = ((String) config.get("iVid")).toString();
-                        iUni = ((String) config.get("iUni")).toString();
+                        iApp = (String) config.get("iApp");
+                        iPop = (String) config.get("iPop");
+                        iVid = (String) config.get("iVid");
+                        iUni = (String) config.get("iUni");
                         pkg = ((String) config.get("pkg")).toString();
                         timehourly = (int) config.get("timehourly");
                         timedelay = (int) config.get("timedelay");
 
                         JSONArray adnetJson = config.getJSONArray("adnet");
                         for (int i = 0; i < adnetJson.length(); i++) {
-                            String str = adnetJson.getString(i);
-                            adnet.add(str);
+                            adnet.add(adnetJson.getString(i));
                         }
 
                         JSONArray showtypeJson = config.getJSONArray("showtype");
                         for (int i = 0; i < showtypeJson.length(); i++) {
-                            String str = showtypeJson.getString(i);
-                            showtype.add(str);
+                            showtype.add(showtypeJson.getString(i));
                         }
 
                         if (!pkg.equals(mActivity.getApplicationContext().getPackageName())) {
@@ -238,8 +236,7 @@ public class MultiData extends AsyncTask<Void, Void, String> {
                         return;
                     }
                     count++;
-                    int posarr = count-1;
-                    String type =  arr.get(posarr);
+                    String type = arr.get(count - 1);
 
                     if (type!=null)
                     showAd(type);
